@@ -1,0 +1,14 @@
+// Stand-in for the n6platform host: the area of the host that jobs and checks belong to.
+package com.dalsatro.n6platform.server.core.incidents;
+
+public class FunctionalArea {
+    private final String id;
+
+    protected FunctionalArea(String id, String image, String name) {
+        this.id = id;
+    }
+
+    public String getId() {
+        return id;
+    }
+}
