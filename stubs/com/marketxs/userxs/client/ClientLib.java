@@ -36,15 +36,6 @@ public final class ClientLib {
                     switch (method.getName()) {
                         case "setHttpHeader" -> HTTP_HEADERS.put((String) args[0], (String) args[1]);
                         case "clearHttpHeader" -> HTTP_HEADERS.remove((String) args[0]);
-                        case "toString" -> {
-                            return type.getSimpleName() + "[" + address + "]";
-                        }
-                        case "hashCode" -> {
-                            return System.identityHashCode(proxy);
-                        }
-                        case "equals" -> {
-                            return proxy == args[0];
-                        }
                         default -> {
                             final UserXSStandIn server = address == null ? null : UserXSStandIn.servingAt(address);
                             if (server == null) {

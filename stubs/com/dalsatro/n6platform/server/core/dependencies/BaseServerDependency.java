@@ -8,16 +8,10 @@ import com.dalsatro.n6platform.server.core.config.types.IntegerConfig;
 public abstract class BaseServerDependency {
     public enum Status { UNKNOWN, OK, UNAVAILABLE }
 
-    private final String name;
     private volatile Status status = Status.UNKNOWN;
 
     protected BaseServerDependency(String name, String image, DurationConfig checkPeriod, BooleanConfig optional,
                                    IntegerConfig criticalThreshold) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public Status getStatus() {

@@ -2,13 +2,6 @@
 package com.dalsatro.n6platform.server.core.incidents;
 
 public class FunctionalArea {
-    private final String id;
-
     protected FunctionalArea(String id, String image, String name) {
-        this.id = id;
-    }
-
-    public String getId() {
-        return id;
     }
 }

@@ -6,20 +6,14 @@ import com.dalsatro.n6platform.server.core.config.types.IntegerConfig;
 import com.dalsatro.n6platform.server.core.content.log.ContentLog;
 
 public class ErrorTracker {
-    private final String name;
     private final ContentLog<?> log;
     private final DurationConfig trackPeriod;
     private final IntegerConfig criticalThreshold;
 
     public ErrorTracker(String name, ContentLog<?> log, DurationConfig trackPeriod, IntegerConfig criticalThreshold) {
-        this.name = name;
         this.log = log;
         this.trackPeriod = trackPeriod;
         this.criticalThreshold = criticalThreshold;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public long count() {

@@ -20,22 +20,6 @@ public class FormFieldOptions {
         return name;
     }
 
-    public String getCaption() {
-        return caption;
-    }
-
-    public FormFieldType getFormFieldType() {
-        return formFieldType;
-    }
-
-    public boolean isRequired() {
-        return required;
-    }
-
-    public String getDefaultValue() {
-        return defaultValue;
-    }
-
     public static class Builder {
         private String name;
         private String caption;

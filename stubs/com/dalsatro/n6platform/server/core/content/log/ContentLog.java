@@ -5,16 +5,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ContentLog<T> {
-    private final String name;
     private final List<Entry<T>> entries = new CopyOnWriteArrayList<>();
-
-    ContentLog(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 
     public void log(T content) {
         entries.add(new Entry<>(System.currentTimeMillis(), content));

@@ -18,7 +18,7 @@ public class ContentLogFactory {
     /** The log of that name, created on first use; the stand-in keeps every log in memory. */
     @SuppressWarnings("unchecked")
     public <T> ContentLog<T> create(String name, Class<T> contentClass, boolean persistent) {
-        return (ContentLog<T>) logs.computeIfAbsent(name, ContentLog::new);
+        return (ContentLog<T>) logs.computeIfAbsent(name, key -> new ContentLog<>());
     }
 
     @SuppressWarnings("unchecked")
