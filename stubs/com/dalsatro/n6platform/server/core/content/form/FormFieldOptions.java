@@ -1,19 +1,13 @@
-// Stand-in for the n6platform host: the settings of one form field, made with its Builder.
+// Stand-in for the n6platform host: the settings of one form field, made with its Builder. The stand-in
+// keeps the field's name, which subscriptions use as the parameter name; caption, type, width, required
+// flag and default value only steer the web console's display and are not kept.
 package com.dalsatro.n6platform.server.core.content.form;
 
 public class FormFieldOptions {
     private final String name;
-    private final String caption;
-    private final FormFieldType formFieldType;
-    private final boolean required;
-    private final String defaultValue;
 
-    private FormFieldOptions(Builder builder) {
-        this.name = builder.name;
-        this.caption = builder.caption;
-        this.formFieldType = builder.formFieldType;
-        this.required = builder.required;
-        this.defaultValue = builder.defaultValue;
+    private FormFieldOptions(String name) {
+        this.name = name;
     }
 
     public String getName() {
@@ -22,10 +16,6 @@ public class FormFieldOptions {
 
     public static class Builder {
         private String name;
-        private String caption;
-        private FormFieldType formFieldType = FormFieldType.TEXT;
-        private boolean required;
-        private String defaultValue;
 
         public Builder name(String name) {
             this.name = name;
@@ -33,12 +23,10 @@ public class FormFieldOptions {
         }
 
         public Builder caption(String caption) {
-            this.caption = caption;
             return this;
         }
 
         public Builder formFieldType(FormFieldType formFieldType) {
-            this.formFieldType = formFieldType;
             return this;
         }
 
@@ -47,7 +35,6 @@ public class FormFieldOptions {
         }
 
         public Builder required(boolean required) {
-            this.required = required;
             return this;
         }
 
@@ -56,12 +43,11 @@ public class FormFieldOptions {
         }
 
         public Builder defaultValue(String defaultValue) {
-            this.defaultValue = defaultValue;
             return this;
         }
 
         public FormFieldOptions build() {
-            return new FormFieldOptions(this);
+            return new FormFieldOptions(name);
         }
 
         public FormField formField() {
