@@ -6,6 +6,7 @@ import com.dalsatro.userxs.client.internal.AwsSecretsUserXSConfigurationBuilder;
 import com.dalsatro.userxs.client.internal.content.AwsSecretContent;
 import com.dalsatro.userxs.client.service.UserXSDirectoryService;
 import com.marketxs.userxs.directory.objects.interfaces.Account;
+import com.marketxs.userxs.server.UserXSStandIn;
 import com.marketxs.userxs.session.objects.interfaces.AccountTicket;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -97,6 +98,9 @@ class ApplicationSessionTest {
             final AccountTicket stale = fixture.openSession("app", "app-pw");
             fixture.services.getSessionService().closeSession(stale);
             assertEquals("app", directory.lookup(stale, "app", Account.class).getName());
+            // a first argument that is no ticket is kept for the retry, and its real failure comes out
+            assertThrows(UserXSSessionException.class,
+                    () -> directory.translateId(stale.getTicketId(), "app", UserXSStandIn.ID_TYPE_NAME));
 
             assertThrows(IllegalArgumentException.class,
                     () -> session.createWrappedService(fixture.services.getSessionService()));

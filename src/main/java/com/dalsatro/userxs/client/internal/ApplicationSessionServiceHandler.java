@@ -90,7 +90,9 @@ class ApplicationSessionServiceHandler<S> implements InvocationHandler {
         // a UserXSException caused by an invalid ticket or an unavailable cluster, and the wait
         // was not interrupted. Otherwise the original cause is rethrown.
         if (applicationSession.isActive() && (cause instanceof UserXSException) && isForReopenException(cause) && retryAfterWait()) {
-            args[0] = applicationSession.recoverApplicationSession((AccountTicket)args[0]);
+            if (args != null && args.length > 0 && args[0] instanceof AccountTicket) {
+                args[0] = applicationSession.recoverApplicationSession((AccountTicket)args[0]);
+            }
             try {
                 return method.invoke(service, args);
             } catch (final InvocationTargetException ite) {
