@@ -21,7 +21,7 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J3 application session, J4 rotated secret, J5 wrapped services, J20 ticket-validation job. */
+/** Application session, rotated secret, wrapped services, ticket-validation job. */
 class ApplicationSessionTest {
 
     @Test

@@ -31,7 +31,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-/** J9 dynamic and J10 static authorization, J11 management, J12 properties by definition, J17 PCP viewer. */
+/** Dynamic and static authorization, management, properties by definition, PCP viewer. */
 class AuthorizationTest {
 
     private static PropertyCartesianProduct pcp(String definition, String property, String... values) {

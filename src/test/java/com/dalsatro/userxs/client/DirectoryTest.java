@@ -24,7 +24,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-/** J8 directory. */
+/** Directory service. */
 class DirectoryTest {
 
     private static List<String> names(DirectoryEntity[] entities) {

@@ -22,7 +22,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** J1 configuration, J2 start in the host, J18 configuration page, J21 monitor check. */
+/** Configuration, start in the host, configuration page, monitor check. */
 class ModuleTest {
 
     @Test

@@ -29,8 +29,8 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * J6 session service, J7 authentication, J13 call bookkeeping, J14 HTTP headers, J15 and J16 tools,
- * J19 availability job.
+ * Session service, authentication, call bookkeeping, HTTP headers, the tool pages and the
+ * availability job.
  */
 class SessionServicesTest {
 
