@@ -94,7 +94,7 @@ public class UserXSApplicationSessionImpl
 				 AwsSecretsAccess.from(contentLogFactory, clientConfiguration, needsAwsSecretRefresh),
 				 userXSSessionService,
 				 clientConfiguration.getLoginEnabled(),
-		     retryTimeMillis()
+		     RETRY_MILLIS
 		);
   }
 
@@ -105,10 +105,6 @@ public class UserXSApplicationSessionImpl
   {
 	  this(contentLogFactory, hostName, userXSSessionService, clientConfiguration, new AtomicBoolean());
   }
-
-	private static long retryTimeMillis() {
-		return RETRY_MILLIS;
-	}
 
 	protected static SimpleSessionRequestSupplier createSessionRequestSupplier(final String hostName,
 																																					   final UserXSClientConfiguration clientConfiguration,
@@ -200,15 +196,14 @@ public class UserXSApplicationSessionImpl
 			throw new UserXSLoginBlockedException("UserXSApplicationSession", null);
 	  }
 	  try {
-			final AccountTicket accountTicket = userXSSessionService.openSession(sessionRequest);
-			return accountTicket;
+			return userXSSessionService.openSession(sessionRequest);
 		} catch (UserXSAuthenticationException e) {
 		  // Only one retry happens, and only for an authentication failure that the secrets access
 		  // accepts as refreshable. Otherwise login is switched off and the exception propagates.
 		  if (awsSecretsAccess!=null && awsSecretsAccess.isRefreshAllowed(e.getCause())) {
 				return retryOpenSession(awsSecretsAccess);
 			}
-			reEnableLogin();
+			disableLogin();
 			throw e;
 		}
 	}
@@ -217,7 +212,7 @@ public class UserXSApplicationSessionImpl
    * Sets loginEnabled to false. Every later openNewSession or retry then throws
    * UserXSLoginBlockedException until the flag becomes true again.
    */
-  private void reEnableLogin() {
+  private void disableLogin() {
 	  loginEnabled.set (false);
   }
 
@@ -238,9 +233,9 @@ public class UserXSApplicationSessionImpl
     // UserXSException is reported, and an authentication failure also disables login.
     asa.startRefreshAwsSecrets();
 		try {
-			final AccountTicket accountTicketTmp = userXSSessionService.openSession(sessionRequestSupplier.get());
+			final AccountTicket accountTicket = userXSSessionService.openSession(sessionRequestSupplier.get());
 			asa.completedRefreshAwsSecrets();
-			return accountTicketTmp;
+			return accountTicket;
 		} catch (UserXSException exception) {
 			asa.reportFailure(exception);
 			blockLoginOnUserXSAuthenticationException(exception);
@@ -250,7 +245,7 @@ public class UserXSApplicationSessionImpl
 
 	private void blockLoginOnUserXSAuthenticationException(UserXSException exception) {
 		if (exception instanceof UserXSAuthenticationException) {
-			this.reEnableLogin();
+			this.disableLogin();
 		}
 	}
 
