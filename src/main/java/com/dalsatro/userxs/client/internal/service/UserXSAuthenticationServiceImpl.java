@@ -35,11 +35,9 @@ public class UserXSAuthenticationServiceImpl extends UserXSServiceImpl<Authentic
                 "password", parameters.getCredentials(),
                 "softwareComponentId", parameters.getSoftwareComponentId());
 
-        UserXSServiceCall<String> serviceCall = () -> getService().authenticateCredentials2(parameters);
-
         return getUserXSServerDependency().callUserXS(
                 "authenticateCredentials2",
-                serviceCall,
+                () -> getService().authenticateCredentials2(parameters),
                 request,
                 null,
                 true);
@@ -66,8 +64,7 @@ public class UserXSAuthenticationServiceImpl extends UserXSServiceImpl<Authentic
         } catch (UserXSException e) {
             // Any other UserXSException, including one with no cause, counts as failed
             // authentication. Exceptions of other types propagate to the caller.
-            Throwable t = e.getCause();
-            if (t instanceof NoPermissionException) {
+            if (e.getCause() instanceof NoPermissionException) {
                 result = UmsEnum.U_UXS_UNAUTHORIZED.getCode();
             }
         }

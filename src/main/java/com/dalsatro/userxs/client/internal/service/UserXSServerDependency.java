@@ -266,8 +266,7 @@ public class UserXSServerDependency extends BaseServerDependency
       throw userXSException;
     } finally {
       if (logToRequestLog) {
-        final Long duration = System.currentTimeMillis() - before;
-        logEntry.setDuration(duration);
+        logEntry.setDuration(System.currentTimeMillis() - before);
         this.requestLog.log(logEntry);
       }
       this.messageCount.incrementAndGet();

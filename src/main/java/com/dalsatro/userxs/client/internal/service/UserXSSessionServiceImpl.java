@@ -89,17 +89,13 @@ public class UserXSSessionServiceImpl extends UserXSServiceImpl<SessionService> 
     @Override
     @Nonnull
     public AccountTicket openSessionAs(@Nonnull AccountTicket ticket, @Nonnull String accountName) {
-        UserXSServiceCall<AccountTicket> userXSServiceCall = () -> getService().openSessionAs(ticket, accountName);
-
-        return runUserXSServiceCall(userXSServiceCall);
+        return runUserXSServiceCall(() -> getService().openSessionAs(ticket, accountName));
     }
 
     @Override
     @Nonnull
     public AccountTicket openSessionAs(@Nonnull AccountTicket ticket, @Nonnull String contactEmail, @Nullable String contextName, @Nullable String softwareComponentId) {
-        UserXSServiceCall<AccountTicket> userXSServiceCall = () -> getService().openSessionAs(ticket, contactEmail, contextName, softwareComponentId);
-
-        return runUserXSServiceCall(userXSServiceCall);
+        return runUserXSServiceCall(() -> getService().openSessionAs(ticket, contactEmail, contextName, softwareComponentId));
     }
 
     @Override

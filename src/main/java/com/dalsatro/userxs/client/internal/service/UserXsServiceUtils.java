@@ -109,33 +109,32 @@ public class UserXsServiceUtils {
             // a runtime class name.
             output.put(AccountTicket.class.getSimpleName() + ".ticketId", "null");
         } else {
-            AccountTicket at = accountTicket;
             // Keys carry the runtime class's simple name, so they differ from the key used for a
             // null ticket.
-            String className = at.getClass().getSimpleName();
+            String className = accountTicket.getClass().getSimpleName();
             // Times and the timeout are logged only when positive; zero or negative values leave
             // their keys out.
-            if (at.getPasswordExpirationTime() > 0) {
-                output.put(className + ".passwordExpirationTime:Date", new Date(at.getPasswordExpirationTime()));
+            if (accountTicket.getPasswordExpirationTime() > 0) {
+                output.put(className + ".passwordExpirationTime:Date", new Date(accountTicket.getPasswordExpirationTime()));
             }
-            output.put(className + ".accountUniqueId", at.getAccountUniqueId());
+            output.put(className + ".accountUniqueId", accountTicket.getAccountUniqueId());
             // The ticket id and owner name go through LogBuilder's scrambling before they enter
             // the map; other fields are stored as they are.
-            output.put(className + ".ticketId", LogBuilder.gdprScrambleTicketId(at.getTicketId()));
-            if (at.getTimeout() > 0) {
+            output.put(className + ".ticketId", LogBuilder.gdprScrambleTicketId(accountTicket.getTicketId()));
+            if (accountTicket.getTimeout() > 0) {
                 // The timeout is taken as milliseconds and written through DurationConfig's text
                 // form.
-                DurationConfig timeout = new DurationConfig(at.getTimeout(), TimeUnit.MILLISECONDS);
+                DurationConfig timeout = new DurationConfig(accountTicket.getTimeout(), TimeUnit.MILLISECONDS);
                 output.put(className + ".timeout", timeout.toString());
             }
-            if (at.getCreationTime() > 0) {
-                output.put(className + ".creationTime:Date", new java.util.Date(at.getCreationTime()));
+            if (accountTicket.getCreationTime() > 0) {
+                output.put(className + ".creationTime:Date", new Date(accountTicket.getCreationTime()));
             }
-            if (at.getLastAccessTime() > 0) {
-                output.put(className + ".lastAccessTime:Date", new java.util.Date(at.getLastAccessTime()));
+            if (accountTicket.getLastAccessTime() > 0) {
+                output.put(className + ".lastAccessTime:Date", new Date(accountTicket.getLastAccessTime()));
             }
-            output.put(className + ".ownerName", LogBuilder.gdprScramble(at.getOwnerName()));
-            output.put(className + ".version", at.getVersion());
+            output.put(className + ".ownerName", LogBuilder.gdprScramble(accountTicket.getOwnerName()));
+            output.put(className + ".version", accountTicket.getVersion());
         }
     }
 
