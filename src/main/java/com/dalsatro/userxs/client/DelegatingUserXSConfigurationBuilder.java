@@ -31,10 +31,10 @@ public class DelegatingUserXSConfigurationBuilder implements UserXSClientConfigu
         var module = moduleInfoProvider.getPrimaryModule();
 
         // "<version>-<build number>", missing parts become "000"
-        var v = module.getVersion();
-        var b = module.getBuildNumber();
+        var version = module.getVersion();
+        var buildNumber = module.getBuildNumber();
 
-        return notNullValue(v) + "-" + notNullValue(b);
+        return notNullValue(version) + "-" + notNullValue(buildNumber);
     }
 
     /**

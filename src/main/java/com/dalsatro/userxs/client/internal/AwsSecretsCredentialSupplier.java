@@ -29,13 +29,13 @@ public class AwsSecretsCredentialSupplier implements SecretsCredentialSupplier {
     }
 
     private SecretsCredential localGetSecretsCredential() {
-        final SecretsCredential tmp;
+        final SecretsCredential latest;
         final SecretsCredential secretsCredential;
         // The very first call always reads the configured credential, even when the refresh flag
         // is set. After that, every call made while the flag stays true refreshes again. This
         // class never clears the flag.
-        if (needsAwsSecretRefresh.get() && (tmp = latestSecretsCredential.get()) != null) {
-            secretsCredential = secretsCredentialConfig.refresh(tmp);
+        if (needsAwsSecretRefresh.get() && (latest = latestSecretsCredential.get()) != null) {
+            secretsCredential = secretsCredentialConfig.refresh(latest);
         } else {
             secretsCredential = secretsCredentialConfig.getSecretsCredentials();
         }

@@ -74,7 +74,7 @@ public class CreateSessionContentGenerator implements
         UserXSSessionService sessionService = userXSServices.getSessionService();
 
         // Read before the session is opened, but used only when loginAs is given.
-        String sid = subscriptionContext.getParameter(FORM_LOGIN_AS_SOFTWARE_COMPONENT_ID, String.class);
+        String loginAsSoftwareComponentId = subscriptionContext.getParameter(FORM_LOGIN_AS_SOFTWARE_COMPONENT_ID, String.class);
 
         try {
             // The base session is always opened first; its ticket is what openSessionAs needs.
@@ -84,11 +84,11 @@ public class CreateSessionContentGenerator implements
             // Only null skips this; an empty loginAs string still opens a login-as session.
             if (loginAs != null) {
                 // The login-as ticket replaces the base one, so the result shows only the second
-                // session. An empty sid selects the two-argument call. Otherwise sid goes fourth,
-                // with null third.
-                accountTicket = StringUtils.isEmpty(sid)
+                // session. An empty loginAsSoftwareComponentId selects the two-argument call.
+                // Otherwise it goes fourth, with null third.
+                accountTicket = StringUtils.isEmpty(loginAsSoftwareComponentId)
                         ? sessionService.openSessionAs(accountTicket, loginAs)
-                        : sessionService.openSessionAs(accountTicket, loginAs, null, sid);
+                        : sessionService.openSessionAs(accountTicket, loginAs, null, loginAsSoftwareComponentId);
             }
 
             subscriptionContext.raiseUpdate(new CreateSessionResult(accountTicket));
