@@ -53,11 +53,11 @@ public interface UserXSServices {
     /**
      * Record UserXS configuration issue.
      * @param cause the original {@link Throwable} to be logged.
-     * @param configurationException description of the configuration issue.
+     * @param operation the operation that met the configuration issue.
      *
      * @see UserXSConfigurationException
      */
-    void trackConfigurationError(Throwable cause, String configurationException);
+    void trackConfigurationError(Throwable cause, String operation);
 
     /**
      * Get a set of UserXS services in the form of one facade.

@@ -12,11 +12,11 @@ import com.dalsatro.userxs.client.UserXSService;
  */
 public interface UserXSAuthorizationManagementService extends UserXSService<AuthorizationManagementService> {
 	/**
-	 * Both boolean flags are handed over as given. This interface attaches no meaning to them.
+	 * Both boolean flags are handed over as given.
 	 */
-	LinkedLicense[] getAcceptedLicenses(AccountTicket ticket, String accountId, boolean firstFlag, boolean secondFlag);
+	LinkedLicense[] getAcceptedLicenses(AccountTicket ticket, String accountId, boolean traverseRelations, boolean includeExpired);
 
 	void issueLicense(AccountTicket ticket, String softwareComponentSetId);
 
-	<T extends AbstractAccount> LinkedAbstractAccount[] getAccountGroupMembers(AccountTicket ticket, String groupId, Class<T> entityType, boolean firstFlag, boolean secondFlag);
+	<T extends AbstractAccount> LinkedAbstractAccount[] getAccountGroupMembers(AccountTicket ticket, String groupId, Class<T> entityType, boolean traverseRelations, boolean includeExpired);
 }

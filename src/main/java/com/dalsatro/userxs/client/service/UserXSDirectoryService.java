@@ -34,13 +34,13 @@ public interface UserXSDirectoryService extends UserXSService<DirectoryService> 
 	 * Look up a number of entities by their references.
 	 */
 	@Nonnull
-	<T extends DirectoryEntity> T[] lookupAll(final AccountTicket ticket, final DirectoryEntityReference[] registrationNameList, final Class<T> entityType, boolean flag);
+	<T extends DirectoryEntity> T[] lookupAll(final AccountTicket ticket, final DirectoryEntityReference[] registrationNameList, final Class<T> entityType, boolean dropNonExistentEntities);
 
 	/**
 	 * Convenience method to look up a number of entities by id.
 	 */
 	@Nonnull
-	<T extends DirectoryEntity> T[] lookupAllById(final AccountTicket ticket, final String[] idList, final Class<T> entityType, boolean flag);
+	<T extends DirectoryEntity> T[] lookupAllById(final AccountTicket ticket, final String[] idList, final Class<T> entityType, boolean dropNonExistentEntities);
 
 	/**
 	 * List the entries under the given parent.
@@ -72,7 +72,7 @@ public interface UserXSDirectoryService extends UserXSService<DirectoryService> 
 	 * Translates an account id from one id format to another.
 	 */
 	@Nonnull
-	String translateId(final String sourceAccountId, final String sourceType, final String destType);
+	String translateId(final String ticketId, final String sourceAccountId, final String destType);
 
 	/**
 	 * Translates an account id from one id format to another.

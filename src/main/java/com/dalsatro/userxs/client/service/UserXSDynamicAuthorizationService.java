@@ -18,7 +18,7 @@ public interface UserXSDynamicAuthorizationService extends UserXSService<Dynamic
     SoftwareComponentSet getLicensedSoftwareComponentSet(final AccountTicket ticket);
     Collection<String> getSoftwareComponentSetIds(final AccountTicket ticket);
     /**
-     * The merge flag is passed per call alongside the definition id.
+     * The allowMultiple flag is passed per call alongside the definition name.
      */
-    PropertyRuleSet[] getMostSignificantPropertiesByDefinition(final AccountTicket ticket, final String id, final boolean merge);
+    PropertyRuleSet[] getMostSignificantPropertiesByDefinition(final AccountTicket ticket, final String definitionName, final boolean allowMultiple);
 }

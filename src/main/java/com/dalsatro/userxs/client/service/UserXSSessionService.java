@@ -21,10 +21,10 @@ public interface UserXSSessionService extends UserXSService<SessionService> {
 	@Nonnull
 	AccountTicket openSessionAs(@Nonnull AccountTicket accountTicket, @Nonnull String subjectId);
 	/**
-	 * clientId and remoteAddr may be null. The shorter overload omits them.
+	 * clientId and softwareComponentId may be null. The shorter overload omits them.
 	 */
 	@Nonnull
-	AccountTicket openSessionAs(@Nonnull AccountTicket accountTicket, @Nonnull String subjectId, @Nullable String clientId, @Nullable String remoteAddr);
+	AccountTicket openSessionAs(@Nonnull AccountTicket accountTicket, @Nonnull String subjectId, @Nullable String clientId, @Nullable String softwareComponentId);
 	/**
 	 * The ticket can be validated in object form or string form.
 	 */

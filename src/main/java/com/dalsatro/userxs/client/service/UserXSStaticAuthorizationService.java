@@ -25,7 +25,7 @@ public interface UserXSStaticAuthorizationService extends UserXSService<StaticAu
     SoftwareComponentSet getLicensedSoftwareComponentSet(final AccountTicket ticket, final String ownerId);
     Collection<String> getSoftwareComponentSetIds(final AccountTicket ticket, final String ownerId);
     /**
-     * Takes both ownerId and a definition id, plus the merge flag.
+     * Takes both ownerId and a definition name, plus the allowMultiple flag.
      */
-    PropertyRuleSet[] getMostSignificantPropertiesByDefinition(final AccountTicket ticket, final String ownerId, final String id, final boolean merge);
+    PropertyRuleSet[] getMostSignificantPropertiesByDefinition(final AccountTicket ticket, final String ownerId, final String definitionName, final boolean allowMultiple);
 }
